@@ -219,17 +219,12 @@ public class Skeet {
     }
     
     /**
-     * A hit must fall strictly inside the bitmap. A miss clears _broken, so only the last call
-     * counts.
+     * A hit must fall strictly inside the bitmap. A miss leaves a broken clay broken.
      */
     public void checkHit(int x, int y){
     	if ((_x < x) && (_y < y) && ((_x + _skeet.getWidth()) > x) && ((_y + _skeet.getHeight()) > y))
     	{
     		_broken = true;
-    	}
-    	else
-    	{
-    		_broken = false;
     	}
     }
     
