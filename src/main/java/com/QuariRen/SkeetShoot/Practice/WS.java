@@ -59,6 +59,7 @@ import org.xmlpull.v1.XmlPullParserException;
 			    String re = result.toString();
 			    re = re.replace("[","");
 			    re = re.replace("]",""); 
+			    if (re.trim().length() == 0) return new ArrayList<Score>();
 			    String[] lista = re.split(",");
 			    List<Score> myList = new ArrayList<Score>();
 			    for(String linha : lista)

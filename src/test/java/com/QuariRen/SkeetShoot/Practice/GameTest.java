@@ -23,6 +23,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -51,6 +52,14 @@ abstract class GameTest {
 		return main;
 	}
 
+	/** GameOver as a failed stage opens it, after a run with these totals. */
+	static GameOver gameOver(int score, int broken, int launched) {
+		ScoresStatus.setGlobalScore(score);
+		ScoresStatus.setGlobalBrokenSkeets(broken);
+		ScoresStatus.setGlobalTotalSkeets(launched);
+		return Robolectric.buildActivity(GameOver.class).setup().get();
+	}
+
 	/** Builds and shows the activity that the given one started last. */
 	static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
@@ -62,6 +71,10 @@ abstract class GameTest {
 	static void click(Activity activity, String word) {
 		button(activity, word).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	static View button(Activity activity, String word) {
@@ -151,7 +164,7 @@ abstract class GameTest {
 		for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
 			all.append("\ntext ").append(drawn.getDrawnTextEvent(i).text);
 		}
-		return all.toString();
+		return all.append("\n").toString();
 	}
 
 	/** The clays in flight or exploding, which the player sees. */
@@ -165,7 +178,7 @@ abstract class GameTest {
 	}
 
 	static int count(String text, String part) {
-		return text.split(part, -1).length - 1;
+		return text.split(Pattern.quote(part), -1).length - 1;
 	}
 
 	static void tap(View view, float x, float y) {
