@@ -1,14 +1,12 @@
 package com.QuariRen.SkeetShoot.Practice;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -26,8 +24,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompeteTest extends GameTest {
-
-	private static final KeyEvent BACK = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 
 	/** Main → Compete: the first stage's info. */
 	private static LevelInfo firstStage() {
@@ -165,21 +161,11 @@ public class CompeteTest extends GameTest {
 		AlertDialog buy = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Buy Pro Edition", shadowOf(buy).getTitle().toString());
 		press(buy, DialogInterface.BUTTON_NEGATIVE);
-		info.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
-		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Return to Main Menu ?", shadowOf(ask).getMessage().toString());
-		press(ask, DialogInterface.BUTTON_NEGATIVE);
-		assertFalse(info.isFinishing());
-		info.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
-		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		leave(info, "Return to Main Menu ?");
 		assertEquals(Main.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
 
 		Competing competing = go(firstStage());
-		competing.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
-		ask = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("End game and return to Main Menu ?", shadowOf(ask).getMessage().toString());
-		press(ask, DialogInterface.BUTTON_POSITIVE);
-		assertTrue(competing.isFinishing());
+		leave(competing, "End game and return to Main Menu ?");
 		assertEquals(Main.class.getName(), shadowOf(competing).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -1,17 +1,20 @@
 package com.QuariRen.SkeetShoot.Practice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.SoundPool;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -28,6 +31,7 @@ import java.util.regex.Pattern;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowSoundPool;
 
@@ -92,6 +96,20 @@ abstract class GameTest {
 			}
 		}
 		return null;
+	}
+
+	static final KeyEvent BACK = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+
+	/** Back asks the question: No stays on the screen; back again and Yes leave it. */
+	static void leave(Activity activity, String question) {
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(question, shadowOf(ask).getMessage().toString());
+		press(ask, DialogInterface.BUTTON_NEGATIVE);
+		assertFalse(activity.isFinishing());
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
+		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		assertTrue(activity.isFinishing());
 	}
 
 	static void press(AlertDialog dialog, int button) {

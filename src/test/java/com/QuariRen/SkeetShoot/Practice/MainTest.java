@@ -63,7 +63,7 @@ public class MainTest extends GameTest {
 		assertEquals(0, read(PlayerBase.class, pool, "mState"));
 
 		Main again = startGame();
-		assertEquals("exit 0", exit(() -> again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))));
+		assertEquals("exit 0", exit(() -> again.onKeyDown(KeyEvent.KEYCODE_BACK, BACK)));
 	}
 
 	/** Runs the action with System.exit caught, and returns "exit" and the status. */

@@ -32,8 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PracticeTest extends GameTest {
 
-	private static final KeyEvent BACK = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-
 	private GameMode gameMode;
 	private ShadowActivity.IntentForResult started;
 
@@ -88,14 +86,7 @@ public class PracticeTest extends GameTest {
 		assertEquals(2, count(bar, "drawable/shell"));
 
 		Training training = (Training) train.getContext();
-		training.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
-		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("End practice ?", shadowOf(ask).getMessage().toString());
-		press(ask, DialogInterface.BUTTON_NEGATIVE);
-		assertFalse(training.isFinishing());
-		training.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
-		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
-		assertTrue(training.isFinishing());
+		leave(training, "End practice ?");
 		assertEquals(Activity.RESULT_OK, shadowOf(training).getResultCode());
 		shadowOf(gameMode).receiveResult(started.intent, Activity.RESULT_OK, null);
 		assertFalse(loading.isShowing());

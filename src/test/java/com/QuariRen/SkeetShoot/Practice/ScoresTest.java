@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -72,11 +71,7 @@ public class ScoresTest extends GameTest {
 		ShadowAlertDialog.reset();
 		GameOver rated = gameOver(10, 1, 25);
 		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
-		rated.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Return to Main Menu ?", shadowOf(ask).getMessage().toString());
-		press(ask, DialogInterface.BUTTON_POSITIVE);
-		assertTrue(rated.isFinishing());
+		leave(rated, "Return to Main Menu ?");
 		assertEquals(Main.class.getName(), started(rated));
 	}
 
