@@ -72,7 +72,7 @@ public class ScoreService implements HttpHandler {
         synchronized (scores) {
             if (method.equals("insertScore")) {
                 String score = text(call, "score");
-                Long.parseLong(score);
+                Long.parseLong(score); // a score that is not a number is refused with a 500
                 scores.add(new String[] { text(call, "name"), text(call, "skeets"), score });
             } else if (method.equals("getScores")) {
                 List<String[]> best = new ArrayList<String[]>(scores);
