@@ -109,7 +109,7 @@ public class CompeteTest extends GameTest {
 		String background = next.getLevelBackground() == 42 ? "firstbk" : "bk" + next.getLevelBackground();
 		countdown = frame(competing._compete::onDraw);
 		assertTrue(countdown, countdown.contains("drawable/" + background + " ") && countdown.contains("text 5"));
-		playStage(competing, 26 - next.getMinSkeetsToBreak());
+		playStage(competing, 27 - next.getMinSkeetsToBreak()); // a stage can launch 26
 		assertTrue(sounds().wasResourcePlayed(R.raw.boo1));
 		assertTrue(competing.isFinishing());
 		GameOver over = next(competing, GameOver.class);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ScoresTest extends GameTest {
 
-	private static String started(android.app.Activity activity) {
+	private static String started(Activity activity) {
 		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
 	}
@@ -107,7 +108,7 @@ public class ScoresTest extends GameTest {
 	}
 
 	/** The table's rows as "name skeets score", each striped or plain. */
-	static List<String> rows(android.app.Activity scores) {
+	static List<String> rows(Activity scores) {
 		TableLayout table = scores.findViewById(R.id.tbl1);
 		int stripe = scores.getResources().getColor(R.color.oddYellow);
 		List<String> rows = new ArrayList<String>();
