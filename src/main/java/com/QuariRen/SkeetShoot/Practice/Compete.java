@@ -221,7 +221,7 @@ public class Compete extends SurfaceView implements SurfaceHolder.Callback {
 
             Paint paint = new Paint();
 
-            // Removing at i shifts the next skeet into i, so that skeet is handled on the next
+            // Removing at i shifts the next skeet into i, so i steps back to handle it in this
             // frame.
             for (int i = 0; i <= _skeets.size() - 1; i++) {
                 _skeet = (Skeet)_skeets.get(i);
@@ -244,7 +244,7 @@ public class Compete extends SurfaceView implements SurfaceHolder.Callback {
                     _explosion.setEplosionState(_explosion.getExplosionState() + 1);
                     if (_explosion.getExplosionState() >= _explosion.getMaxExplosionState()) {
                         // check if this skeet is the last one
-                        _skeets.remove(i);
+                        _skeets.remove(i--);
                         // The next batch starts only when every skeet of the current batch is
                         // gone.
                         if (_skeets.size() == 0) {
@@ -253,7 +253,7 @@ public class Compete extends SurfaceView implements SurfaceHolder.Callback {
                     }
 
                 } else if(_skeet.isLost()) {
-                    _skeets.remove(i);
+                    _skeets.remove(i--);
                     if(_skeets.size() == 0) {
                         createSkeet();
                     }
@@ -329,12 +329,13 @@ public class Compete extends SurfaceView implements SurfaceHolder.Callback {
                             getWidth(), getHeight()), null);
 
             // Counts down from 5 using the elapsed value of Utils.getUsedTime(1); at zero or below
-            // the game starts and the first batch is created.
+            // the game starts and a batch is created unless the skeets of a recreated surface are
+            // still in the list.
             int tminus = 5 - Integer.parseInt(Utils
                     .getUsedTime(1));
             if (tminus <= 0) {
                 initiated = true;
-                createSkeet();
+                if (_skeets.size() == 0) createSkeet();
             }
             c.drawText("" + tminus,
                     (getWidth() / 2),
@@ -360,34 +361,37 @@ public class Compete extends SurfaceView implements SurfaceHolder.Callback {
             if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                 // With no shells left there is no hit test; only the empty-gun sound plays.
                 if (_numShots > 0) {
-                    for (int i = 0; i <= _skeets.size() - 1; i++) {
-                        _skeet = (Skeet)_skeets.get(i);
-                        _skeet.checkHit((int)ev.getX(), (int)ev.getY());
-                        // previousBroken keeps a skeet from being counted again by a later shot
-                        // while its explosion is still running.
-                        if (_skeet.isBroken()	&& _skeet.getExplosion.getExplosionState() < _skeet.getExplosion.getMaxExplosionState()
-                                && _skeet.previousBroken() == false) {
+                    // The drawing thread changes the list and _skeet while holding the holder.
+                    synchronized (getHolder()) {
+                        for (int i = 0; i <= _skeets.size() - 1; i++) {
+                            _skeet = (Skeet)_skeets.get(i);
+                            _skeet.checkHit((int)ev.getX(), (int)ev.getY());
+                            // previousBroken keeps a skeet from being counted again by a later shot
+                            // while its explosion is still running.
+                            if (_skeet.isBroken()	&& _skeet.getExplosion.getExplosionState() < _skeet.getExplosion.getMaxExplosionState()
+                                    && _skeet.previousBroken() == false) {
 
-                            _brokenSkeets++;
+                                _brokenSkeets++;
 
-                            ScoresStatus.setParcialBrokenSkeets(ScoresStatus.getParcialBrokenSkeets() + 1);
-                            ScoresStatus.setGlobalBrokenSkeets(ScoresStatus.getGlobalBrokenSkeets() + 1);
+                                ScoresStatus.setParcialBrokenSkeets(ScoresStatus.getParcialBrokenSkeets() + 1);
+                                ScoresStatus.setGlobalBrokenSkeets(ScoresStatus.getGlobalBrokenSkeets() + 1);
 
-                            // Points depend on shells left before this shot: 20 with 2 or more, 15
-                            // with 1, 8 with 1 while two skeets are in the list.
-                            if(_numShots >= 2)
-                                points = 20;
+                                // Points depend on shells left before this shot: 20 with 2 or more, 15
+                                // with 1, 8 with 1 while two skeets are in the list.
+                                if(_numShots >= 2)
+                                    points = 20;
 
-                            if(_numShots == 1)
-                                points = 15;
+                                if(_numShots == 1)
+                                    points = 15;
 
-                            if(_numShots == 1 && _skeets.size() == 2)
-                                points = 8;
+                                if(_numShots == 1 && _skeets.size() == 2)
+                                    points = 8;
 
-                            // points is overwritten, not summed, per hit. Two hits in one shot
-                            // score the last hit's value plus 100, e.g. 20 + 100 = 120.
-                            numskeets++;
-                            _skeet.setPrevisouBroken(true);
+                                // points is overwritten, not summed, per hit. Two hits in one shot
+                                // score the last hit's value plus 100, e.g. 20 + 100 = 120.
+                                numskeets++;
+                                _skeet.setPrevisouBroken(true);
+                            }
                         }
                     }
 

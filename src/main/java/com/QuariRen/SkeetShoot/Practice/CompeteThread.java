@@ -19,7 +19,7 @@ public class CompeteThread extends Thread {
     /**
      * Loop flag, set from the UI thread through setRunning and read by run().
      */
-    private boolean _run = false;
+    private volatile boolean _run = false;
 
     /**
      * Constructs CompeteThread

@@ -152,8 +152,8 @@ public class DataHelper {
 
     /**
      * Rewrites the whole table. With fewer than 10 rows the new score is always appended.
-     * Otherwise it overwrites the first lower entry in descending order, dropping that entry, e.g.
-     * 100,80,60 plus 90 gives 100,90,60. Always returns 0.
+     * Otherwise it goes in before the first lower entry in descending order and the lowest entry
+     * drops out, e.g. 100,80,60 plus 90 gives 100,90,80. Always returns 0.
      */
     public long insertScore(String who, String skeets, long score) {
 
@@ -169,6 +169,8 @@ public class DataHelper {
 
                 if (score > _score.getScore())
                 {
+                    scores.add(i-1, new Score());
+                    scores.remove(scores.size()-1);
                     scores.get(i-1).setWho(who);
                     scores.get(i-1).setSkeets(skeets);
                     scores.get(i-1).setScore(score);

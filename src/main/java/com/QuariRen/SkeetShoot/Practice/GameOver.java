@@ -168,8 +168,9 @@ public class GameOver extends Activity{
 		tx.setText(texto);
 		
 		// A score of zero or less is neither stored nor offered for submission.
+		// A recreated screen (savedInstanceState set) has stored this run's score already.
 		if (ScoresStatus.getGlobalScore() > 0){
-			dh.insertScore("Me", ScoresStatus.getGlobalBrokenSkeets() + "/" + ScoresStatus.getGlobalTotalSkeets(),ScoresStatus.getGlobalScore());
+			if (savedInstanceState == null) dh.insertScore("Me", ScoresStatus.getGlobalBrokenSkeets() + "/" + ScoresStatus.getGlobalTotalSkeets(),ScoresStatus.getGlobalScore());
 		}else{
 			tx1.setVisibility(View.GONE);
         	View bt = (View)findViewById(R.id.txtSubmit);
@@ -221,11 +222,16 @@ public class GameOver extends Activity{
 	 */
 	private boolean checkInternet(){
 		ConnectivityManager conMgr = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-		if ( conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() != NetworkInfo.State.CONNECTED
-			&& conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() != NetworkInfo.State.CONNECTED ){
+		NetworkInfo wifiInfo = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo mobileInfo = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		// A device without Wi-Fi or without a mobile radio has no info for it: that one is disconnected.
+		NetworkInfo.State wifi = wifiInfo == null ? NetworkInfo.State.DISCONNECTED : wifiInfo.getState();
+		NetworkInfo.State mobile = mobileInfo == null ? NetworkInfo.State.DISCONNECTED : mobileInfo.getState();
+		if ( wifi != NetworkInfo.State.CONNECTED
+			&& mobile != NetworkInfo.State.CONNECTED ){
 
-			if ( conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.DISCONNECTED
-				|| conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.DISCONNECTED ){
+			if ( wifi == NetworkInfo.State.DISCONNECTED
+				|| mobile == NetworkInfo.State.DISCONNECTED ){
 				return false;
 			}
 		}else return true;
@@ -249,17 +255,20 @@ public class GameOver extends Activity{
 				_score.setWho(tx.getText().toString());
 				_score.setSkeets(ScoresStatus.getGlobalBrokenSkeets() + "/" + ScoresStatus.getGlobalTotalSkeets());
 				_score.setScore(ScoresStatus.getGlobalScore());
-				// The name is saved and the form hidden whether or not WS.insertScore throws, so
-				// the form is not offered again on this screen.
+				// The name is saved whether or not WS.insertScore succeeds. The form is hidden only
+				// once the score is in, so a failed submission can be sent again.
+				boolean submitted = false;
 				try {
-					WS.insertScore(_score);
+					submitted = WS.insertScore(_score);
 				} catch (Exception e) {
 				} finally{
 					dh.updateName(tx.getText().toString());
-					tx.setVisibility(View.GONE);
-		        	View bt = (View)findViewById(R.id.txtSubmit);
-		        	bt.setVisibility(View.GONE);
-					Toast.makeText(this, "Score submitted!", Toast.LENGTH_SHORT).show();
+					if (submitted) {
+						tx.setVisibility(View.GONE);
+			        	View bt = (View)findViewById(R.id.txtSubmit);
+			        	bt.setVisibility(View.GONE);
+						Toast.makeText(this, "Score submitted!", Toast.LENGTH_SHORT).show();
+					} else Toast.makeText(this, "There was a problem with the webserver, please try again later.", Toast.LENGTH_LONG).show();
 				}
 			}
 		}

@@ -29,11 +29,16 @@ public class GlobalScores extends Activity {
 	 */
 	private boolean checkInternet(){
 		ConnectivityManager conMgr = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-		if ( conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() != NetworkInfo.State.CONNECTED
-			&& conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() != NetworkInfo.State.CONNECTED ){
+		NetworkInfo wifiInfo = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo mobileInfo = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		// A device without Wi-Fi or without a mobile radio has no info for it: that one is disconnected.
+		NetworkInfo.State wifi = wifiInfo == null ? NetworkInfo.State.DISCONNECTED : wifiInfo.getState();
+		NetworkInfo.State mobile = mobileInfo == null ? NetworkInfo.State.DISCONNECTED : mobileInfo.getState();
+		if ( wifi != NetworkInfo.State.CONNECTED
+			&& mobile != NetworkInfo.State.CONNECTED ){
 
-			if ( conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.DISCONNECTED
-				|| conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.DISCONNECTED ){
+			if ( wifi == NetworkInfo.State.DISCONNECTED
+				|| mobile == NetworkInfo.State.DISCONNECTED ){
 				return false;
 			}
 		}else return true;

@@ -24,8 +24,10 @@ public class Options {
 		Thread th = new Thread(new Runnable(){
 			public void run() {
 				// isInitiated is set by the SoundManager constructor, so only one instance is ever
-				// built.
-				if (!isInitiated)_sound = new SoundManager(Main.context);
+				// built, even when two calls come at once.
+				synchronized (Options.class) {
+					if (!isInitiated)_sound = new SoundManager(Main.context);
+				}
 				_sound.playMusic(isPlaying);
 			}
 		});

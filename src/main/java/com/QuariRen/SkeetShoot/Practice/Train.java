@@ -103,7 +103,7 @@ public class Train extends SurfaceView implements SurfaceHolder.Callback {
 				_explosion.setEplosionState(_explosion.getExplosionState() + 1);
 
 				if (_explosion.getExplosionState() >= _explosion.getMaxExplosionState()) {
-					_skeets.remove(i);
+					_skeets.remove(i--);
 					if(_skeets.size() == 0)
 						createSkeet();
 				}
@@ -116,7 +116,7 @@ public class Train extends SurfaceView implements SurfaceHolder.Callback {
 				}
 				else {
 					if (_skeet.isLost()) {
-						_skeets.remove(i);
+						_skeets.remove(i--);
 						if(_skeets.size() == 0)
 							createSkeet();
 					}
@@ -170,14 +170,17 @@ public class Train extends SurfaceView implements SurfaceHolder.Callback {
 
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (_numShots > 0) {
-				for (int i = 0; i <= _skeets.size()-1; i++ ) {
-					_skeet = _skeets.get(i);
-					_skeet.checkHit((int) event.getX(), (int) event.getY());
-					if (_skeet.isBroken()) {
-						if (_skeet.getExplosion.getExplosionState() < _skeet.getExplosion.getMaxExplosionState()) {
-							if (!_skeet.previousBroken() ) {
-								_brokenSkeets++;
-								_skeet.setPrevisouBroken(true);
+				// the drawing thread removes skeets from the list while holding the holder
+				synchronized (getHolder()) {
+					for (int i = 0; i <= _skeets.size()-1; i++ ) {
+						_skeet = _skeets.get(i);
+						_skeet.checkHit((int) event.getX(), (int) event.getY());
+						if (_skeet.isBroken()) {
+							if (_skeet.getExplosion.getExplosionState() < _skeet.getExplosion.getMaxExplosionState()) {
+								if (!_skeet.previousBroken() ) {
+									_brokenSkeets++;
+									_skeet.setPrevisouBroken(true);
+								}
 							}
 						}
 					}

@@ -6,7 +6,7 @@ import android.view.SurfaceHolder;
 public class TrainThread  extends Thread {
 	private Train _gameTrain;
 	private SurfaceHolder _surfaceHolder;
-	private boolean _run = false; 
+	private volatile boolean _run = false; 
 	
 	public TrainThread(SurfaceHolder surfaceHolder, Train gameplay)
 	{

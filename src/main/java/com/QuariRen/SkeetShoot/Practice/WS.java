@@ -17,7 +17,8 @@ import org.xmlpull.v1.XmlPullParserException;
 	    private static final String METHOD_NAME_INSERT = "insertScore";
 	    private static final String SOAP_ACTION_INSERT = "urn:example.skeetshoot#insertScore";
 	    
-	    public static void insertScore(Score score)
+	    /** Returns false when the service could not be reached or failed. */
+	    public static boolean insertScore(Score score)
 		{
 		    SoapObject request2 = new SoapObject(NAMESPACE, METHOD_NAME_INSERT);
 		    request2.addProperty("name", score.getWho());
@@ -31,11 +32,13 @@ import org.xmlpull.v1.XmlPullParserException;
 		    
 		    try {
 				androidHttpTransport2.call(SOAP_ACTION_INSERT, envelope2);
+				return true;
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (XmlPullParserException e) {
 				e.printStackTrace();
 			}
+			return false;
 		}
 		
 		private static List<Score> GetGlobalScores(String METHOD_NAME, String SOAP_ACTION, String NAMESPACE, String URL)
@@ -55,21 +58,22 @@ import org.xmlpull.v1.XmlPullParserException;
 
 			    Object result = envelope.getResponse();
 			    
-			    // parse the response text: entries separated by ',', fields by ';' as key=value
+			    // parse the response text: entries separated by ',' after '}', fields by ';' before the
+			    // next key, each as key=value, so a name may hold ',', ';' and '='
 			    String re = result.toString();
 			    re = re.replace("[","");
 			    re = re.replace("]",""); 
 			    if (re.trim().length() == 0) return new ArrayList<Score>();
-			    String[] lista = re.split(",");
+			    String[] lista = re.split("(?<=\\}),");
 			    List<Score> myList = new ArrayList<Score>();
 			    for(String linha : lista)
 			    {
-			    	String []cols = linha.replace("{","").replace("; }", "").replace(";}", "").split(";");
+			    	String []cols = linha.replace("{","").replace("; }", "").replace(";}", "").split(";(?= ?skeets=| ?score=)");
 			    	int cnt = 0;
 			    	Score score = new Score();
 			    	for(String res : cols)
 			    	{
-			    		String[] prop = res.split("=");
+			    		String[] prop = res.split("=", 2);
 			    		if(cnt == 0)
 			    			score.setWho(prop[1]);
 			    		if(cnt == 1)

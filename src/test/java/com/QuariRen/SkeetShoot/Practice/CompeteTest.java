@@ -152,6 +152,13 @@ public class CompeteTest extends GameTest {
 		String bar = frame(compete::onDraw);
 		assertEquals(bar, 2, count(bar, "text 183\n"));
 		assertEquals(bar, 2, count(bar, "text 6/6\n"));
+
+		// screen off and on: the clays still in the air are no new batch
+		surfaceDestroyed(compete);
+		surfaceCreated(compete);
+		waitFor(() -> frame(compete::onDraw).contains("text 0\n"));
+		bar = frame(compete::onDraw);
+		assertEquals(bar, 2, count(bar, "text 6/6\n"));
 	}
 
 	@Test

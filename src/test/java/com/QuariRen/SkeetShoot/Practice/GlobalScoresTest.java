@@ -75,13 +75,18 @@ public class GlobalScoresTest extends GameTest {
 		assertEquals(View.GONE, first.findViewById(R.id.txtSubmit).getVisibility());
 		assertEquals("Ann", new DataHelper(main).getName());
 
-		GameOver second = submitted("Bob", 300, 20, 26);
+		GameOver second = submitted("Bob, Jr; B=2", 300, 20, 26);
 		second.findViewById(R.id.nameSubmit).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		assertEquals(View.GONE, second.findViewById(R.id.txtSubmit).getVisibility());
+		Score unnamed = new Score();
+		unnamed.setWho("");
+		unnamed.setSkeets("1/25");
+		unnamed.setScore(20);
+		WS.insertScore(unnamed);
 
 		Activity global = globalTopTen(main);
 		assertEquals(GlobalScores.class, global.getClass());
-		assertEquals("[Bob 20/26 300 plain, Ann 7/25 120 striped]", ScoresTest.rows(global).toString());
+		assertEquals("[Bob, Jr; B=2 20/26 300 plain, Ann 7/25 120 striped,  1/25 20 plain]", ScoresTest.rows(global).toString());
 	}
 
 	@Test
@@ -105,6 +110,12 @@ public class GlobalScoresTest extends GameTest {
 		click(droppedOffline, "Submit");
 		assertEquals("Check internet access", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, gameOver(120, 7, 25).findViewById(R.id.nameSubmit).getVisibility());
+		globalTopTen(startGame());
+		assertEquals("Check your internet access", ShadowToast.getTextOfLatestToast());
+
+		network.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null); // a device with Wi-Fi alone
+		assertEquals(View.GONE, gameOver(120, 7, 25).findViewById(R.id.nameSubmit).getVisibility());
+		ShadowToast.reset();
 		globalTopTen(startGame());
 		assertEquals("Check your internet access", ShadowToast.getTextOfLatestToast());
 	}

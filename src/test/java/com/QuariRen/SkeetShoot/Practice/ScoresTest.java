@@ -131,7 +131,7 @@ public class ScoresTest extends GameTest {
 		dh.insertScore("new", "9/25", 55);
 		List<Long> scores = new ArrayList<Long>();
 		for (Score score : dh.getAllScores()) scores.add(score.getScore());
-		assertEquals(List.of(100L, 90L, 80L, 70L, 60L, 55L, 40L, 30L, 20L, 10L), scores);
+		assertEquals(List.of(100L, 90L, 80L, 70L, 60L, 55L, 50L, 40L, 30L, 20L), scores);
 
 		assertEquals(1, dh.getPlays());
 		assertEquals(2, new DataHelper(RuntimeEnvironment.getApplication()).getPlays());
