@@ -225,7 +225,7 @@ public class Compete extends SurfaceView implements SurfaceHolder.Callback {
             // frame.
             for (int i = 0; i <= _skeets.size() - 1; i++) {
                 _skeet = (Skeet)_skeets.get(i);
-                _explosion = _skeet.getExplosion;
+                _explosion = _skeet.explosion;
 
                 if (_skeet.isBroken()) {
                     // Centres the larger explosion frame on the skeet. Example: explosion 60 wide
@@ -368,7 +368,7 @@ public class Compete extends SurfaceView implements SurfaceHolder.Callback {
                             _skeet.checkHit((int)ev.getX(), (int)ev.getY());
                             // previousBroken keeps a skeet from being counted again by a later shot
                             // while its explosion is still running.
-                            if (_skeet.isBroken()	&& _skeet.getExplosion.getExplosionState() < _skeet.getExplosion.getMaxExplosionState()
+                            if (_skeet.isBroken()	&& _skeet.explosion.getExplosionState() < _skeet.explosion.getMaxExplosionState()
                                     && _skeet.previousBroken() == false) {
 
                                 _brokenSkeets++;
@@ -431,7 +431,7 @@ public class Compete extends SurfaceView implements SurfaceHolder.Callback {
         // A new weapon and crosshair are made each time the surface is created, replacing the ones
         // from the field initializer.
         _weapon = new Weapon(getContext());
-        _target = _weapon.getTarget;
+        _target = _weapon.target;
 
         isAlive = true;
         Options.playMusic(false);

@@ -22,7 +22,7 @@ public class Skeet {
     private int _direction = 0;
     private boolean _previousBroken = false;
     private boolean _keepGoing = true;
-    public Explosion getExplosion;
+    public Explosion explosion;
     
     double initialVelocity = 122.5;
     double velocityX = 0;
@@ -35,7 +35,7 @@ public class Skeet {
     public Skeet(Context context, int direction) {
     	
     	_context = context;
-    	getExplosion = new Explosion(_context);
+    	explosion = new Explosion(_context);
     	_skeet = BitmapFactory.decodeResource(_context.getResources(), R.drawable.skeet);
         _direction = direction;
         // Gives 2 to 5: x moves one pixel every _speedX loop steps.

@@ -40,7 +40,7 @@ public class Train extends SurfaceView implements SurfaceHolder.Callback {
 		
 		getHolder().addCallback(this);
 		
-		_target = _weapon.getTarget;
+		_target = _weapon.target;
 	
 		Options.playMusic(false);
 		
@@ -96,7 +96,7 @@ public class Train extends SurfaceView implements SurfaceHolder.Callback {
 		// now draw skeet animation
 		for (int i = 0; i <= _skeets.size()-1; i++ ) {
 			_skeet = _skeets.get(i);
-			_explosion = _skeet.getExplosion;
+			_explosion = _skeet.explosion;
 
 			if (_skeet.isBroken()) {
 				canvas.drawBitmap(_explosion.getImage(), _skeet.getX() - (_explosion.getImage().getWidth()  - _skeet.getImage().getWidth() ) / 2,  _skeet.getY() - (_explosion.getImage().getHeight()  - _skeet.getImage().getHeight() ) / 2 , null);
@@ -176,7 +176,7 @@ public class Train extends SurfaceView implements SurfaceHolder.Callback {
 						_skeet = _skeets.get(i);
 						_skeet.checkHit((int) event.getX(), (int) event.getY());
 						if (_skeet.isBroken()) {
-							if (_skeet.getExplosion.getExplosionState() < _skeet.getExplosion.getMaxExplosionState()) {
+							if (_skeet.explosion.getExplosionState() < _skeet.explosion.getMaxExplosionState()) {
 								if (!_skeet.previousBroken() ) {
 									_brokenSkeets++;
 									_skeet.setPrevisouBroken(true);

@@ -5,11 +5,11 @@ import android.graphics.BitmapFactory;
 
 public class Weapon {
 	private int _numShots = 0;
-	public Target getTarget;
+	public Target target;
 	
 	public Weapon(Context context)
 	{
-		getTarget = new Target(BitmapFactory.decodeResource(context.getResources(), R.drawable.target));
+		target = new Target(BitmapFactory.decodeResource(context.getResources(), R.drawable.target));
 		_numShots = 2;
 	}
 	
