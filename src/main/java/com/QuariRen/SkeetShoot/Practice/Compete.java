@@ -241,7 +241,7 @@ public class Compete extends SurfaceView implements SurfaceHolder.Callback {
 
                     // One stage per frame; after getMaxExplosionState() frames (30) the skeet is
                     // removed.
-                    _explosion.setEplosionState(_explosion.getExplosionState() + 1);
+                    _explosion.setExplosionState(_explosion.getExplosionState() + 1);
                     if (_explosion.getExplosionState() >= _explosion.getMaxExplosionState()) {
                         // check if this skeet is the last one
                         _skeets.remove(i--);
@@ -390,7 +390,7 @@ public class Compete extends SurfaceView implements SurfaceHolder.Callback {
                                 // points is overwritten, not summed, per hit. Two hits in one shot
                                 // score the last hit's value plus 100, e.g. 20 + 100 = 120.
                                 numskeets++;
-                                _skeet.setPrevisouBroken(true);
+                                _skeet.setPreviousBroken(true);
                             }
                         }
                     }

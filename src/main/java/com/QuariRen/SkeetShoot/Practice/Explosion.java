@@ -12,7 +12,7 @@ public class Explosion {
     /**
      * holds the number of explosion stage
      */
-    private int _explodionStage = 0;
+    private int _explosionStage = 0;
     /**
      * hold the bitmaps of the explosion frames
      */
@@ -50,7 +50,7 @@ public class Explosion {
      * @return the actual explosion stage
      */
     public int getExplosionState() {
-        return _explodionStage;
+        return _explosionStage;
     }
 
     /**
@@ -67,12 +67,12 @@ public class Explosion {
      * set image at actual explosion stage
      * @param num the new explosion stage
      */
-    public void setEplosionState(int num) {
-        _explodionStage = num;
+    public void setExplosionState(int num) {
+        _explosionStage = num;
 
         // Stages 1 to 7 show br0 to br6; from 8 up to 30 the br6 frame is held. Other values leave
         // the current frame unchanged.
-        switch (_explodionStage) {
+        switch (_explosionStage) {
             case 1:
                 _bitmap = _br0;
                 break;

@@ -186,8 +186,8 @@ public class Skeet {
     	return _previousBroken;
     }
     
-    public void setPrevisouBroken(boolean previsouBroken){
-    	_previousBroken = previsouBroken;
+    public void setPreviousBroken(boolean previousBroken){
+    	_previousBroken = previousBroken;
     }
     
     public boolean isLost(){

@@ -100,7 +100,7 @@ public class Train extends SurfaceView implements SurfaceHolder.Callback {
 
 			if (_skeet.isBroken()) {
 				canvas.drawBitmap(_explosion.getImage(), _skeet.getX() - (_explosion.getImage().getWidth()  - _skeet.getImage().getWidth() ) / 2,  _skeet.getY() - (_explosion.getImage().getHeight()  - _skeet.getImage().getHeight() ) / 2 , null);
-				_explosion.setEplosionState(_explosion.getExplosionState() + 1);
+				_explosion.setExplosionState(_explosion.getExplosionState() + 1);
 
 				if (_explosion.getExplosionState() >= _explosion.getMaxExplosionState()) {
 					_skeets.remove(i--);
@@ -179,7 +179,7 @@ public class Train extends SurfaceView implements SurfaceHolder.Callback {
 							if (_skeet.explosion.getExplosionState() < _skeet.explosion.getMaxExplosionState()) {
 								if (!_skeet.previousBroken() ) {
 									_brokenSkeets++;
-									_skeet.setPrevisouBroken(true);
+									_skeet.setPreviousBroken(true);
 								}
 							}
 						}
