@@ -64,7 +64,7 @@ public class GameOver extends Activity{
 	 */
 	private final Runnable go = new Runnable() {
 		@Override public void run()  {
-			forcaNisso();
+			startNewRun();
 		}
 	};
 
@@ -73,7 +73,7 @@ public class GameOver extends Activity{
 	 */
 	private final Runnable goMain = new Runnable() {
 		@Override public void run() {
-			forcaNisso1();
+			openMainMenu();
 		}
 	};
 	
@@ -86,7 +86,7 @@ public class GameOver extends Activity{
 	 * Levels are rebuilt and reset before LevelInfo starts, so the new run begins from fresh level
 	 * state.
 	 */
-	private void forcaNisso(){		
+	private void startNewRun(){		
 		LevelManager.initLevels(GameOver.this);
 		LevelManager.reset(false);
 		Intent myIntent = new Intent(GameOver.this, LevelInfo.class);
@@ -94,7 +94,7 @@ public class GameOver extends Activity{
 		GameOver.this.finish();
 	}
 	
-	private void forcaNisso1(){
+	private void openMainMenu(){
 		Options.playShot();
 		Intent myIntent = new Intent(GameOver.this, Main.class);
         GameOver.this.startActivity(myIntent);

@@ -30,7 +30,7 @@ public class LevelInfo extends Activity {
 	 */
 	private final Runnable go = new Runnable() {
 		@Override public void run()  {
-			forcaNisso();
+			startStage();
 		}
 	};
 	
@@ -192,7 +192,7 @@ public class LevelInfo extends Activity {
 	 * Competing starts only while the global score is zero or below. This screen finishes in every
 	 * case.
 	 */
-	private void forcaNisso(){
+	private void startStage(){
 		if (ScoresStatus.getGlobalScore() <= 0){
 			Intent myIntent = new Intent(this, Competing.class);
 			startActivity(myIntent);
