@@ -20,18 +20,18 @@ import org.xmlpull.v1.XmlPullParserException;
 	    /** Returns false when the service could not be reached or failed. */
 	    public static boolean insertScore(Score score)
 		{
-		    SoapObject request2 = new SoapObject(NAMESPACE, METHOD_NAME_INSERT);
-		    request2.addProperty("name", score.getWho());
-		    request2.addProperty("skeets", score.getSkeets());
-		    request2.addProperty("score", score.getScore());
-		    request2.addProperty("secure", "YOUR_SECRET_KEY");
+		    SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME_INSERT);
+		    request.addProperty("name", score.getWho());
+		    request.addProperty("skeets", score.getSkeets());
+		    request.addProperty("score", score.getScore());
+		    request.addProperty("secure", "YOUR_SECRET_KEY");
 		   
-		    SoapSerializationEnvelope envelope2 = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER11);
-		    envelope2.setOutputSoapObject(request2);
-		    AndroidHttpTransport androidHttpTransport2 = new AndroidHttpTransport(URL);
+		    SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER11);
+		    envelope.setOutputSoapObject(request);
+		    AndroidHttpTransport androidHttpTransport = new AndroidHttpTransport(URL);
 		    
 		    try {
-				androidHttpTransport2.call(SOAP_ACTION_INSERT, envelope2);
+				androidHttpTransport.call(SOAP_ACTION_INSERT, envelope);
 				return true;
 			} catch (IOException e) {
 				e.printStackTrace();
