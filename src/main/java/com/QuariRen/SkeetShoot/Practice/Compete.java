@@ -224,7 +224,7 @@ public class Compete extends SurfaceView implements SurfaceHolder.Callback {
             // Removing at i shifts the next skeet into i, so i steps back to handle it in this
             // frame.
             for (int i = 0; i <= _skeets.size() - 1; i++) {
-                _skeet = (Skeet)_skeets.get(i);
+                _skeet = _skeets.get(i);
                 _explosion = _skeet.explosion;
 
                 if (_skeet.isBroken()) {
@@ -364,7 +364,7 @@ public class Compete extends SurfaceView implements SurfaceHolder.Callback {
                     // The drawing thread changes the list and _skeet while holding the holder.
                     synchronized (getHolder()) {
                         for (int i = 0; i <= _skeets.size() - 1; i++) {
-                            _skeet = (Skeet)_skeets.get(i);
+                            _skeet = _skeets.get(i);
                             _skeet.checkHit((int)ev.getX(), (int)ev.getY());
                             // previousBroken keeps a skeet from being counted again by a later shot
                             // while its explosion is still running.

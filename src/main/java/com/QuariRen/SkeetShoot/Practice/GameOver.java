@@ -173,7 +173,7 @@ public class GameOver extends Activity{
 			if (savedInstanceState == null) dh.insertScore("Me", ScoresStatus.getGlobalBrokenSkeets() + "/" + ScoresStatus.getGlobalTotalSkeets(),ScoresStatus.getGlobalScore());
 		}else{
 			tx1.setVisibility(View.GONE);
-        	View bt = (View)findViewById(R.id.txtSubmit);
+        	View bt = findViewById(R.id.txtSubmit);
         	bt.setVisibility(View.GONE);
 		}
 		
@@ -181,7 +181,7 @@ public class GameOver extends Activity{
 		// drop while the screen is open.
 		if (!checkInternet()){
 			tx1.setVisibility(View.GONE);
-        	View bt = (View)findViewById(R.id.txtSubmit);
+        	View bt = findViewById(R.id.txtSubmit);
         	bt.setVisibility(View.GONE);			
 		}
 		
@@ -265,7 +265,7 @@ public class GameOver extends Activity{
 					dh.updateName(tx.getText().toString());
 					if (submitted) {
 						tx.setVisibility(View.GONE);
-			        	View bt = (View)findViewById(R.id.txtSubmit);
+			        	View bt = findViewById(R.id.txtSubmit);
 			        	bt.setVisibility(View.GONE);
 						Toast.makeText(this, "Score submitted!", Toast.LENGTH_SHORT).show();
 					} else Toast.makeText(this, "There was a problem with the webserver, please try again later.", Toast.LENGTH_LONG).show();

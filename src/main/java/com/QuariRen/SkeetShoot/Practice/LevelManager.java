@@ -373,8 +373,7 @@ public class LevelManager {
 	  * empty list still yields 0, which getLevel then fails on.
 	  */
 	 public  static void setActualLevel(){
-		 int actualLevel = (int)(Math.random()*(_levelsList.size()-1));
-		 _actualLevel = actualLevel;
+		 _actualLevel = (int)(Math.random()*(_levelsList.size()-1));
 	 }
 	 
 	 public static boolean isInitiated(){   

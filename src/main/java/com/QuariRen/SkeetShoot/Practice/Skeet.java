@@ -110,7 +110,7 @@ public class Skeet {
 					 {
 						 
 					     // calculate the scale
-					     float scaleWidth = (float) newWidth / _skeet.getWidth();;
+					     float scaleWidth = (float) newWidth / _skeet.getWidth();
 					     float scaleHeight = (float) newHeight / _skeet.getHeight();
 					     // createa matrix for the manipulation
 					     Matrix matrix = new Matrix();
@@ -170,15 +170,11 @@ public class Skeet {
      */
     private int Fisics(int time)
     {
-    double tempoMax = velocityY / gravity;
     double alcanceMax = (2 * velocityX * velocityY) / gravity;
     
     XMAX = (int) alcanceMax;
     
     double yemx = (time * Math.tan(angle)) - (0.5 * gravity * Math.pow((time/velocityX),2));
-    int i=2;
-    double y1 = velocityY * i - (gravity * Math.pow(i,2)/2);
-    double x1 = velocityX * i;
     return (int) yemx;
     }
     
