@@ -1,6 +1,7 @@
 package com.QuariRen.SkeetShoot.Practice;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.SoundPool;
 
 /**
@@ -20,8 +21,8 @@ public class SoundManager {
 	public SoundManager(Context context) {
     	try
     	{
-		// 16 streams, stream type 3 (AudioManager.STREAM_MUSIC), quality 100.
-		_soundPool = new SoundPool(16, 3, 100);
+		// 16 streams, quality 100.
+		_soundPool = new SoundPool(16, AudioManager.STREAM_MUSIC, 100);
 		_shot = _soundPool.load(context, R.raw.shot, 0);
 		_rechargegun = _soundPool.load(context, R.raw.recharge, 0);
 		_empty = _soundPool.load(context, R.raw.empty, 0);
