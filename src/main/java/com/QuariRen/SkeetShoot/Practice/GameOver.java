@@ -78,7 +78,7 @@ public class GameOver extends Activity{
 	};
 	
 	/*
-	 * [Handler] Posts the navigation runnables on the UI thread
+	 * Posts the navigation runnables on the UI thread
 	 */
 	private final Handler myHandler = new Handler();
 	

@@ -35,7 +35,7 @@ public class LevelInfo extends Activity {
 	};
 	
 	/*
-	 * [Handler] Posts the navigation runnable on the UI thread
+	 * Posts the navigation runnable on the UI thread
 	 */
 	private final Handler myHandler = new Handler();
 	
